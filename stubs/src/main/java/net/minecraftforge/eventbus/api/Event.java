@@ -1,0 +1,5 @@
+// Stand-in for the loader's class.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}

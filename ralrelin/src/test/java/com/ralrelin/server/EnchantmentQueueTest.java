@@ -75,4 +75,61 @@ class EnchantmentQueueTest {
 
         assertEquals(refusal.equals("second task") ? 1 : 0, enchantedBooks(game));
     }
+
+    @Test
+    void taskEnchantsOneBookEveryFourTicksAndPaysAsTheTableDoes() throws Exception {
+        Game game = table("vanilla", 5);
+        EnchantmentQueue.start(game.player, game.screen.getMenu().f_38840_, 1, 3);
+        game.run("tick 3");
+        assertEquals(0, enchantedBooks(game));
+        game.run("tick 1");
+        assertEquals(1, enchantedBooks(game));
+        assertEquals(28, game.player.f_36078_);
+        assertEquals(62, game.screen.getMenu().m_38853_(1).m_7993_().m_41613_());
+
+        game.run("creative on");
+        game.run("tick 20");
+        assertEquals(3, enchantedBooks(game));
+        assertEquals(2, input(game).m_41613_());
+        assertEquals(28, game.player.f_36078_);
+    }
+
+    @Test
+    void failedStepPutsTheStackBackAndEndsTheTask() throws Exception {
+        Game game = table("vanilla", 5);
+        game.run("put 1 book 5");
+        EnchantmentQueue.start(game.player, game.screen.getMenu().f_38840_, 0, 5);
+        game.run("tick 4");
+        assertEquals(5, input(game).m_41613_());
+
+        game.run("put 1 lapis 64");
+        game.run("tick 8");
+        assertEquals(0, enchantedBooks(game));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"levels 4", "put 1 lapis 2"})
+    void taskStopsWhenLevelsOrLapisRunOut(String shortage) throws Exception {
+        Game game = table("vanilla", 10);
+        game.run(shortage);
+        EnchantmentQueue.start(game.player, game.screen.getMenu().f_38840_, 0, 10);
+        game.run("tick 12");
+        assertEquals(2, enchantedBooks(game));
+
+        game.run("levels 30");
+        game.run("put 1 lapis 64");
+        game.run("tick 8");
+        assertEquals(2, enchantedBooks(game));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"close", "logout", "die"})
+    void taskEndsWhenThePlayerClosesTheTableLogsOutOrDies(String end) throws Exception {
+        Game game = table("apotheosis", 10);
+        EnchantmentQueue.start(game.player, game.screen.getMenu().f_38840_, 0, 10);
+        game.run("tick 4");
+        game.run(end);
+        game.run("tick 8");
+        assertEquals(1, enchantedBooks(game));
+    }
 }

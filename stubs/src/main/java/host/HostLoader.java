@@ -1,5 +1,4 @@
-// Stand-in for the game's loader: finds the mods on the class path, boots the real Mixin library with
-// their configs, and defines the game's, the other mod's and the mods' classes through its transformer.
+// Stand-in for the game's loader: finds the mods and applies their mixins with the real Mixin library.
 package host;
 
 import java.io.IOException;
@@ -27,6 +26,10 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
+/**
+ * Finds the mods on the class path, boots Mixin with their configs, and defines the game's, the
+ * other mod's and the mods' classes itself, through Mixin's transformer.
+ */
 public class HostLoader extends URLClassLoader {
     static {
         registerAsParallelCapable();
@@ -62,7 +65,7 @@ public class HostLoader extends URLClassLoader {
 
     /** The classes annotated @Mod, for the game to construct. */
     public List<String> modClasses() {
-        defines("");
+        scan();
         return modClasses;
     }
 
@@ -93,22 +96,26 @@ public class HostLoader extends URLClassLoader {
         }
     }
 
-    private synchronized boolean defines(String name) {
+    private boolean defines(String name) {
+        scan();
+        return packages.stream().anyMatch(name::startsWith);
+    }
+
+    private synchronized void scan() {
         if (!scanned) {
             scanned = true;
             try {
                 for (URL mods : Collections.list(getResources("META-INF/mods.toml"))) {
-                    scan(URI.create(mods.toString().replace("META-INF/mods.toml", "")));
+                    readMod(URI.create(mods.toString().replace("META-INF/mods.toml", "")));
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
-        return packages.stream().anyMatch(name::startsWith);
     }
 
     /** Reads a mod's MixinConfigs from its manifest and finds its @Mod class. */
-    private void scan(URI mod) throws IOException {
+    private void readMod(URI mod) throws IOException {
         Path root = "jar".equals(mod.getScheme()) ? FileSystems.newFileSystem(mod, Map.of()).getPath("/") : Path.of(mod);
         Path manifest = root.resolve("META-INF/MANIFEST.MF");
         if (Files.exists(manifest)) {

@@ -1,5 +1,4 @@
-// Stand-in for the game itself: constructs the mods once, then plays one server with one player and
-// the client's table screens on one thread, driven by a plain command console.
+// Stand-in for the game itself: one server, one player and the client's table screens on a console.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -29,6 +28,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import shadows.apotheosis.ench.table.ApothEnchantScreen;
 import shadows.apotheosis.ench.table.ApothEnchantmentMenu;
 
+/** Constructs the mods once, then plays the server and the client's screens on one thread. */
 public class Game {
     public static final String USAGE = "commands: open vanilla|apotheosis, put SLOT ITEM COUNT (slot 0 or 1; item "
         + "book, enchanted_book, lapis or pickaxe), levels N, creative on|off, click X Y BUTTON, press LABEL, render, "

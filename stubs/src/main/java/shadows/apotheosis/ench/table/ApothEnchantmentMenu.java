@@ -1,5 +1,4 @@
-// Stand-in for the other enchanting mod's class: its table menu keeps its own container and
-// slots ($1 the item, $2 the container, $3 the lapis) and asks 4, 8 and 12 levels.
+// Stand-in for the other enchanting mod's class: its enchanting table's menu.
 package shadows.apotheosis.ench.table;
 
 import net.minecraft.world.Container;
@@ -8,6 +7,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.inventory.Slot;
 
+/** Keeps its own container and slots ($1 the item, $2 the container, $3 the lapis); asks 4, 8 and 12 levels. */
 public class ApothEnchantmentMenu extends EnchantmentMenu {
     public ApothEnchantmentMenu(int containerId, Inventory inventory) {
         super(containerId, inventory);

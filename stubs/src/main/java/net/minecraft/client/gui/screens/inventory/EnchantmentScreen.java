@@ -1,5 +1,4 @@
-// Stand-in for the game's class: the enchanting table's screen, its three option rows 108 by 19
-// pixels from (leftPos + 60, topPos + 14).
+// Stand-in for the game's class: the enchanting table's screen.
 package net.minecraft.client.gui.screens.inventory;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.EnchantmentMenu;
 
+/** Its three option rows are 108 by 19 pixels, from (leftPos + 60, topPos + 14) down. */
 public class EnchantmentScreen extends AbstractContainerScreen<EnchantmentMenu> {
     private final Player player;
 

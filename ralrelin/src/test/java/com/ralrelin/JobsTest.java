@@ -1,5 +1,6 @@
 package com.ralrelin;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,7 +17,6 @@ import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.server.Game;
-import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -129,12 +129,11 @@ public class JobsTest {
     @ValueSource(strings = {"vanilla", "apotheosis"})
     void inputSlotHoldsAStackOfBooksOfferedOneBooksCosts(String kind) throws Exception {
         Game game = table(kind, 1);
-        int[] oneBook = ((EnchantmentMenu) game.screen.getMenu()).f_39446_.clone();
+        int[] oneBook = game.screen.getMenu().f_39446_.clone();
         game.run("put 0 book 64");
 
         assertEquals(64, input(game).m_41613_());
         assertTrue(oneBook[0] > 1);
-        assertEquals(List.of(oneBook[0], oneBook[1], oneBook[2]), List.of(game.screen.getMenu().f_39446_[0],
-            game.screen.getMenu().f_39446_[1], game.screen.getMenu().f_39446_[2]));
+        assertArrayEquals(oneBook, game.screen.getMenu().f_39446_);
     }
 }

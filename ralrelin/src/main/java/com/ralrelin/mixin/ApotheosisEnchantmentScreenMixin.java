@@ -22,7 +22,7 @@ public abstract class ApotheosisEnchantmentScreenMixin {
      * A consumed click cancels the original handler and reports the click as handled.
      */
     @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
-    private void ralrelin$lockRightClickedOption(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    private void ralrelin$handleOptionClick(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
         AbstractContainerScreenAccessor accessor = (AbstractContainerScreenAccessor) this;
         if (EnchantingClientActions.handleOptionClick(this, mouseX, mouseY, button, accessor.ralrelin$getLeftPos(), accessor.ralrelin$getTopPos())) {
             // Setting the return value cancels the rest of mouseClicked, so the locking

@@ -22,7 +22,7 @@ public abstract class EnchantmentScreenMixin {
      * reaching the menu.
      */
     @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
-    private void ralrelin$lockRightClickedOption(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    private void ralrelin$handleOptionClick(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
         AbstractContainerScreenAccessor accessor = (AbstractContainerScreenAccessor) this;
         if (EnchantingClientActions.handleOptionClick(this, mouseX, mouseY, button, accessor.ralrelin$getLeftPos(), accessor.ralrelin$getTopPos())) {
             // Handled right-clicks cancel vanilla handling, which would otherwise treat the click

@@ -29,7 +29,7 @@ public record StartAllEnchantingPacket(int containerId, int option, int amountTo
         context.enqueueWork(() -> {
             // Checked again here before queueing, so a malformed packet is dropped on the server
             // thread without touching state.
-            if (packet.option < 0 || packet.option >= 3 || packet.amountToProcess <= 0 || packet.amountToProcess > 64) {
+            if (packet.option < 0 || packet.option >= 3 || packet.amountToProcess <= 0 || packet.amountToProcess > EnchantmentQueue.MAX_BOOKS_PER_REQUEST) {
                 return;
             }
 

@@ -26,7 +26,7 @@ import org.slf4j.Logger;
  */
 public final class EnchantmentQueue {
     private static final int TICKS_PER_BOOK = 4;
-    private static final int MAX_BOOKS_PER_REQUEST = 64;
+    public static final int MAX_BOOKS_PER_REQUEST = 64;
     private static final Map<UUID, Task> TASKS = new HashMap<>();
     private static final Logger LOGGER = LogUtils.getLogger();
 
